@@ -1,0 +1,5 @@
+package net.midatix.moepedometer2;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}
