@@ -433,14 +433,14 @@ public class Index extends Activity implements View.OnClickListener{
 				galleryButton31.setEnabled(false);
 			}
         	if(idList.indexOf(Integer.toString(R.drawable.a32)) >= 0){
-        		galleryButton32.setBackgroundDrawable(getResources().getDrawable(R.drawable.omake_01s));
+        		galleryButton32.setBackgroundDrawable(getResources().getDrawable(R.drawable.a32s));
     			galleryButton32.setEnabled(true);
 			}else{
 				galleryButton32.setBackgroundDrawable(getResources().getDrawable(R.drawable.hatena));
 				galleryButton32.setEnabled(false);
 			}
         	if(idList.indexOf(Integer.toString(R.drawable.a33)) >= 0){
-        		galleryButton33.setBackgroundDrawable(getResources().getDrawable(R.drawable.omake_02s));
+        		galleryButton33.setBackgroundDrawable(getResources().getDrawable(R.drawable.a33s));
     			galleryButton33.setEnabled(true);
 			}else{
 				galleryButton33.setBackgroundDrawable(getResources().getDrawable(R.drawable.hatena));
