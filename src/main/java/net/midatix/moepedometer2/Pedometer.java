@@ -370,7 +370,7 @@ public class Pedometer extends OriginalActivity implements SensorEventListener, 
 		float distance = stepcount / 1000.0F;
 
 		// Truncates to two decimals with a 1 m step: 1234 steps give 1.234 km, shown as 1.23.
-		BigDecimal bd = new BigDecimal(distance).setScale(2, BigDecimal.ROUND_DOWN);
+		BigDecimal bd = new BigDecimal(Float.toString(distance)).setScale(2, BigDecimal.ROUND_DOWN);
 		distanceView.setText(new StringBuilder().append(Float.toString(bd.floatValue())).append(" ").append(this.getResources().getString(R.string.km)).toString());
 	}
 
