@@ -900,8 +900,8 @@ public class Pedometer extends OriginalActivity implements SensorEventListener, 
 	public void onClick(View v) {
 
 		// Reset clears steps, goal and calories in preferences but keeps level, background and
-		// adcount. restoreState then reloads everything, so the goal returns to 100 and the
-		// displays show zero.
+		// adcount, which is saved first since restoreState reloads it. restoreState then reloads
+		// everything, so the goal returns to 100 and the displays show zero.
 		if(v == resetView){
 
 			// 保存値を初期化
@@ -911,6 +911,7 @@ public class Pedometer extends OriginalActivity implements SensorEventListener, 
 			editor.putString("stepcount", "0");
 			editor.putString("interval", "0");
 			editor.putString("calcount", "0");
+			editor.putString("adcount", Integer.toString(adCount));
 			editor.commit();
 
 			String	str = this.getString(R.string.reset_end);
