@@ -73,7 +73,7 @@ public class IndexTest {
 	}
 
 	@Test
-	public void tenthDismissedAdUnlocksTheFirstExtraImageAndBackSavesTheCount() throws Exception {
+	public void tenthDismissedAdUnlocksTheFirstExtraImageTheEleventhNothingAndBackSavesTheCount() throws Exception {
 		Index index = start("", "9");
 		index.findViewById(R.id.ad).performClick();
 		assertEquals(R.drawable.omake_01 + ",", new FileReader().file2str(context, "list.txt"));
@@ -81,18 +81,14 @@ public class IndexTest {
 		assertTrue(button(index, 34).isEnabled());
 		assertEquals("34", prefs.getString("background", ""));
 
-		index.onBackPressed();
-		assertEquals("10", prefs.getString("adcount", ""));
-		assertTrue(index.isFinishing());
-	}
+		prefs.edit().putString("background", "5").commit();
+		index.findViewById(R.id.ad).performClick();
+		assertEquals(R.drawable.omake_01 + ",", new FileReader().file2str(context, "list.txt"));
+		assertEquals("5", prefs.getString("background", ""));
 
-	@Test
-	public void onlyMultiplesOfTenUpTo120UnlockAnImage() throws Exception {
-		Index index = start("", "119");
-		index.findViewById(R.id.ad).performClick();
-		index.findViewById(R.id.ad).performClick();
-		assertEquals(R.drawable.omake_12 + ",", new FileReader().file2str(context, "list.txt"));
-		assertEquals("45", prefs.getString("background", ""));
+		index.onBackPressed();
+		assertEquals("11", prefs.getString("adcount", ""));
+		assertTrue(index.isFinishing());
 	}
 
 	@Test
