@@ -78,6 +78,10 @@ public class PedometerTest {
 		return shadowOf(activity.findViewById(R.id.ImageView01).getBackground()).getCreatedFromResId();
 	}
 
+	private int aImage(int n) {
+		return context.getResources().getIdentifier("a" + n, "drawable", context.getPackageName());
+	}
+
 	private String list() throws Exception {
 		return new FileReader().file2str(context, "list.txt");
 	}
@@ -133,10 +137,6 @@ public class PedometerTest {
 		assertEquals(0, ((ColorDrawable) activity.findViewById(R.id.RelativeLayout04).getBackground()).getColor());
 		controller.destroy();
 		assertEquals("200", prefs.getString("interval", ""));
-	}
-
-	private int aImage(int n) {
-		return context.getResources().getIdentifier("a" + n, "drawable", context.getPackageName());
 	}
 
 	@Test
