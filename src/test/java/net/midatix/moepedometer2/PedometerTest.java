@@ -13,6 +13,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,7 +34,6 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowVibrator;
 
 @RunWith(RobolectricTestRunner.class)
 public class PedometerTest {
@@ -78,8 +78,8 @@ public class PedometerTest {
 		return shadowOf(activity.findViewById(R.id.ImageView01).getBackground()).getCreatedFromResId();
 	}
 
-	private int aImage(int n) {
-		return context.getResources().getIdentifier("a" + n, "drawable", context.getPackageName());
+	private int drawable(String name) {
+		return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
 	}
 
 	private String list() throws Exception {
@@ -93,7 +93,7 @@ public class PedometerTest {
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
-	private void click(android.view.View view) {
+	private void click(View view) {
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -128,7 +128,7 @@ public class PedometerTest {
 				((ColorDrawable) activity.findViewById(R.id.RelativeLayout04).getBackground()).getColor());
 		assertEquals(1500, shadowOf(activity.getSystemService(android.os.Vibrator.class)).getMilliseconds());
 		int index = Integer.parseInt(prefs.getString("background", ""));
-		int image = aImage(index + 1);
+		int image = drawable("a" + (index + 1));
 		assertEquals(image, background());
 		assertTrue(list().contains(image + ","));
 
@@ -163,7 +163,7 @@ public class PedometerTest {
 		controller.destroy();
 
 		start("background", "1");
-		int image = aImage(Integer.parseInt(prefs.getString("background", "")) + 1);
+		int image = drawable("a" + (Integer.parseInt(prefs.getString("background", "")) + 1));
 		assertEquals(image, background());
 		assertEquals(image + ",", list());
 	}
@@ -255,8 +255,7 @@ public class PedometerTest {
 		tapAd();
 		StringBuilder expected = new StringBuilder("7,");
 		for (int n = 1; n <= 12; n++) {
-			expected.append(context.getResources().getIdentifier(String.format("omake_%02d", n), "drawable",
-					context.getPackageName())).append(",");
+			expected.append(drawable(String.format("omake_%02d", n))).append(",");
 		}
 		assertEquals(expected.toString(), list());
 		assertEquals(R.drawable.omake_12, background());
