@@ -57,4 +57,13 @@ public class Title extends Activity{
 			}
 		},3000L);
 	}
+	//---------------------------------------------------------------
+	//	一時停止
+	//---------------------------------------------------------------
+	@Override
+	public void onPause(){
+		super.onPause();
+		// Leaving the splash, Back included, stops its move to Pedometer; onResume sets a new timer.
+		timer.cancel();
+	}
 }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TitleTest {
@@ -46,5 +47,23 @@ public class TitleTest {
 		// With no accelerometer, as here, Pedometer still opens and counts nothing.
 		Pedometer pedometer = Robolectric.buildActivity(Pedometer.class, next).setup().get();
 		assertEquals("0 歩", ((TextView) pedometer.findViewById(R.id.StepCount)).getText().toString());
+	}
+
+	@Test
+	public void leavingDuringTheSplashCancelsItsTimerAndResumingStartsPedometerOnce() throws Exception {
+		ActivityController<Title> controller = Robolectric.buildActivity(Title.class).setup();
+		Title title = controller.get();
+
+		Thread.sleep(1000);
+		controller.pause().resume();
+		// 3.5 s after the first resume, 2.5 s after the second: the first timer must not fire.
+		Thread.sleep(2500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(title).getNextStartedActivity());
+
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Pedometer.class.getName(), shadowOf(title).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(title).getNextStartedActivity());
 	}
 }
