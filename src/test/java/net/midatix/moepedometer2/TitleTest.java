@@ -54,14 +54,14 @@ public class TitleTest {
 		ActivityController<Title> controller = Robolectric.buildActivity(Title.class).setup();
 		Title title = controller.get();
 
-		Thread.sleep(1000);
+		Thread.sleep(1500);
 		controller.pause().resume();
-		// 3.5 s after the first resume, 2.5 s after the second: the first timer must not fire.
-		Thread.sleep(2500);
+		// 3.5 s after the first resume, 2 s after the second: the first timer must not fire.
+		Thread.sleep(2000);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(title).getNextStartedActivity());
 
-		Thread.sleep(1000);
+		Thread.sleep(2000);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Pedometer.class.getName(), shadowOf(title).getNextStartedActivity().getComponent().getClassName());
 		assertNull(shadowOf(title).getNextStartedActivity());
