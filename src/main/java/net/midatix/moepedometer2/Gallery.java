@@ -35,9 +35,9 @@ public class Gallery extends Activity {
 		Intent intent = getIntent();
 
 		// When the extra is absent, the first background image, a1, is shown instead.
-		Integer id = intent.getIntExtra("id", R.drawable.a1);
+		int id = intent.getIntExtra("id", R.drawable.a1);
 
-		Drawable sample = getResources().getDrawable(id.intValue());
+		Drawable sample = getResources().getDrawable(id);
 		iv.setBackgroundDrawable(sample);
 	}
 }

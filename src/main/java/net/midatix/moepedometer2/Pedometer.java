@@ -449,29 +449,29 @@ public class Pedometer extends OriginalActivity implements SensorEventListener, 
 			Drawable	sample;
 
 			if( index == 34 ){
-				sample = getResources().getDrawable( new Integer(R.drawable.omake_01).intValue() );	
+				sample = getResources().getDrawable(R.drawable.omake_01);
 			}else if( index == 35 ){
-				sample = getResources().getDrawable( new Integer(R.drawable.omake_02).intValue() );	
+				sample = getResources().getDrawable(R.drawable.omake_02);
 			}else if( index == 36 ){
-				sample = getResources().getDrawable( new Integer(R.drawable.omake_03).intValue() );	
+				sample = getResources().getDrawable(R.drawable.omake_03);
 			}else if( index == 37 ){
-				sample = getResources().getDrawable( new Integer(R.drawable.omake_04).intValue() );	
+				sample = getResources().getDrawable(R.drawable.omake_04);
 			}else if( index == 38 ){
-				sample = getResources().getDrawable( new Integer(R.drawable.omake_05).intValue() );	
+				sample = getResources().getDrawable(R.drawable.omake_05);
 			}else if( index == 39 ){
-				sample = getResources().getDrawable( new Integer(R.drawable.omake_06).intValue() );	
+				sample = getResources().getDrawable(R.drawable.omake_06);
 			}else if( index == 40 ){
-				sample = getResources().getDrawable( new Integer(R.drawable.omake_07).intValue() );	
+				sample = getResources().getDrawable(R.drawable.omake_07);
 			}else if( index == 41 ){
-				sample = getResources().getDrawable( new Integer(R.drawable.omake_08).intValue() );	
+				sample = getResources().getDrawable(R.drawable.omake_08);
 			}else if( index == 42 ){
-				sample = getResources().getDrawable( new Integer(R.drawable.omake_09).intValue() );	
+				sample = getResources().getDrawable(R.drawable.omake_09);
 			}else if( index == 43 ){
-				sample = getResources().getDrawable( new Integer(R.drawable.omake_10).intValue() );	
+				sample = getResources().getDrawable(R.drawable.omake_10);
 			}else if( index == 44 ){
-				sample = getResources().getDrawable( new Integer(R.drawable.omake_11).intValue() );	
+				sample = getResources().getDrawable(R.drawable.omake_11);
 			}else if( index == 45 ){
-				sample = getResources().getDrawable( new Integer(R.drawable.omake_12).intValue() );	
+				sample = getResources().getDrawable(R.drawable.omake_12);
 			}else{
 				// Indexes 0 to 32 address the 33-entry list built by getImageList.
 				sample = getResources().getDrawable( list.get(index).intValue() );	
