@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -418,7 +419,7 @@ public class Pedometer extends OriginalActivity implements SensorEventListener, 
 				targetCountView2.setText(h);
 				interval = interval + intervalBase;
 				if( (h == null) || ("".equals(h)) ){
-					relativeLayout04.setBackgroundColor(0);
+					relativeLayout04.setBackgroundColor(Color.TRANSPARENT);
 				}
 			}
 		}
